@@ -1,0 +1,38 @@
+package com.lorvenix;
+
+import com.lorvenix.entity.LorveNixEntity;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.javafmlmod.FMLModContainer;
+
+/** The host's part for the tests: the mod loaded once per JVM as a client, and golems spawned as the game spawns them. */
+public final class Host {
+    private static FMLModContainer loaded;
+
+    private Host() {
+    }
+
+    public static synchronized FMLModContainer load() {
+        if (loaded == null) {
+            try {
+                loaded = new FMLModContainer(LorveNixMod.class, Dist.CLIENT);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return loaded;
+    }
+
+    /** Creates a golem at the position, runs finalizeSpawn with the reason and adds it to the level. */
+    public static LorveNixEntity spawnGolem(ServerLevel level, double x, double y, double z, MobSpawnType reason) {
+        load();
+        LorveNixEntity golem = LorveNixMod.TURTLE_GOLEM.get().m_20615_(level);
+        golem.m_6034_(x, y, z);
+        golem.m_6518_(level, new DifficultyInstance(), reason, null, null);
+        level.m_7967_(golem);
+        return golem;
+    }
+}

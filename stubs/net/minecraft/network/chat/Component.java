@@ -1,0 +1,34 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, not the game.
+package net.minecraft.network.chat;
+
+import java.util.Arrays;
+
+public class Component {
+    private final String key;
+    private final Object[] args;
+
+    private Component(String key, Object[] args) {
+        this.key = key;
+        this.args = args;
+    }
+
+    public static Component m_237115_(String key) {
+        return new Component(key, new Object[0]);
+    }
+
+    public static Component m_237110_(String key, Object... args) {
+        return new Component(key, args);
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public Object[] getArgs() {
+        return args.clone();
+    }
+
+    public String getString() {
+        return args.length == 0 ? key : key + Arrays.toString(args);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, not the game.
+package net.minecraft.tags;
+
+import net.minecraft.world.level.material.Fluid;
+
+public final class FluidTags {
+    public static final TagKey<Fluid> f_13131_ = new TagKey<>("water");
+    public static final TagKey<Fluid> f_13132_ = new TagKey<>("lava");
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, not the game.
+package net.minecraftforge.registries;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** Names to values and back. */
+public class ForgeRegistry<V> implements IForgeRegistry<V> {
+    private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
+    private final Map<V, ResourceLocation> keys = new HashMap<>();
+
+    @Override
+    public ResourceLocation getKey(V value) {
+        return keys.get(value);
+    }
+
+    @Override
+    public V getValue(ResourceLocation key) {
+        return values.get(key);
+    }
+
+    @Override
+    public void register(ResourceLocation key, V value) {
+        if (values.containsKey(key)) {
+            throw new IllegalStateException("Duplicate registration " + key);
+        }
+        values.put(key, value);
+        keys.put(value, key);
+    }
+
+    @Override
+    public Set<ResourceLocation> getKeys() {
+        return values.keySet();
+    }
+}
