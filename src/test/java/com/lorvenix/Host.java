@@ -3,7 +3,9 @@ package com.lorvenix;
 import com.lorvenix.entity.LorveNixEntity;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.javafmlmod.FMLModContainer;
@@ -34,5 +36,20 @@ public final class Host {
         golem.m_6518_(level, new DifficultyInstance(), reason, null, null);
         level.m_7967_(golem);
         return golem;
+    }
+
+    /** A server player at the position, added to the level. */
+    public static ServerPlayer player(ServerLevel level, double x, double y, double z) {
+        ServerPlayer player = new ServerPlayer(level);
+        player.m_6034_(x, y, z);
+        level.m_7967_(player);
+        return player;
+    }
+
+    /** Runs the entity's tick as the game calls it, the given number of times. */
+    public static void tick(Entity entity, int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            entity.m_8119_();
+        }
     }
 }
