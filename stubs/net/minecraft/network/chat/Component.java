@@ -3,6 +3,8 @@ package net.minecraft.network.chat;
 
 import java.util.Arrays;
 
+import net.minecraft.locale.Language;
+
 public class Component {
     private final String key;
     private final Object[] args;
@@ -28,7 +30,9 @@ public class Component {
         return args.clone();
     }
 
+    // As the client shows it: the translation with %s filled, or the key when there is none.
     public String getString() {
-        return args.length == 0 ? key : key + Arrays.toString(args);
+        Object[] shown = Arrays.stream(args).map(arg -> arg instanceof Component component ? component.getString() : arg).toArray();
+        return shown.length == 0 ? Language.getOrDefault(key) : String.format(Language.getOrDefault(key), shown);
     }
 }

@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTab;
@@ -35,7 +36,8 @@ import net.minecraftforge.registries.RegisterEvent;
 /**
  * Loads one @Mod class as FML does, in the plainest form: checks that META-INF/mods.toml declares
  * its id, constructs it with its own mod bus current, registers its @Mod.EventBusSubscriber classes,
- * then posts the mod-bus events of loading. Client events only when loading as a client.
+ * then posts the mod-bus events of loading. As a client it also loads the mod's en_us language
+ * file and posts the client events.
  */
 public class FMLModContainer {
     public final String modId;
@@ -73,6 +75,11 @@ public class FMLModContainer {
             tabContents.put(tab, event.entries);
         }
         if (dist == Dist.CLIENT) {
+            try (InputStream lang = modClass.getClassLoader().getResourceAsStream("assets/" + modId + "/lang/en_us.json")) {
+                if (lang != null) {
+                    Language.load(lang);
+                }
+            }
             EntityRenderersEvent.RegisterLayerDefinitions layers = new EntityRenderersEvent.RegisterLayerDefinitions();
             eventBus.post(layers);
             this.layerDefinitions = layers.definitions;
