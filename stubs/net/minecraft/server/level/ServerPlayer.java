@@ -16,7 +16,7 @@ public class ServerPlayer extends Player {
         super(level);
     }
 
-    // startSleepInBed: refused while monsters are near the bed, else the player sleeps there.
+    // startSleepInBed: refused while monsters are near the bed.
     public boolean m_7720_(BlockPos pos) {
         AABB box = new AABB(pos).m_82377_(8.0D, 5.0D, 8.0D);
         if (!m_9236_().m_6443_(Monster.class, box, monster -> true).isEmpty()) {

@@ -12,11 +12,8 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
-// Applies the mixin configs named in the agent argument (comma-separated) as Forge's launcher does.
+// Applies the mixin configs named in the agent argument, as Forge's launcher does.
 public final class MixinAgent {
-    private MixinAgent() {
-    }
-
     public static void premain(String configs, Instrumentation instrumentation) throws ReflectiveOperationException {
         MixinBootstrap.init();
         Mixins.addConfigurations(configs.split(","));
@@ -35,7 +32,7 @@ public final class MixinAgent {
                     String className = name.replace('/', '.');
                     return transformer.transformClassBytes(className, className, bytes);
                 } catch (Throwable e) {
-                    // The JVM drops exceptions thrown here without a word.
+                    // The JVM would drop it silently.
                     e.printStackTrace();
                     return null;
                 }

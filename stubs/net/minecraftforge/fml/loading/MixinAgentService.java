@@ -26,7 +26,6 @@ import org.spongepowered.asm.service.IPropertyKey;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
-// The Mixin service of the agent: classes and their bytes come from the class path.
 public class MixinAgentService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
     private final Map<IPropertyKey, Object> properties = new HashMap<>();
 
@@ -84,7 +83,7 @@ public class MixinAgentService extends MixinServiceAbstract implements IClassPro
         return getClass().getClassLoader().getResourceAsStream(name);
     }
 
-    // Errors go to stderr; INFO lines are dropped, since Surefire rejects agent output on stdout.
+    // INFO lines would go to stdout, which Surefire rejects.
     @Override
     protected ILogger createLogger(String name) {
         return new LoggerAdapterConsole(name) {
@@ -92,13 +91,6 @@ public class MixinAgentService extends MixinServiceAbstract implements IClassPro
             public void log(Level level, String message, Object... params) {
                 if (level != Level.INFO) {
                     super.log(level, message, params);
-                }
-            }
-
-            @Override
-            public void log(Level level, String message, Throwable t) {
-                if (level != Level.INFO) {
-                    super.log(level, message, t);
                 }
             }
         };
@@ -152,9 +144,8 @@ public class MixinAgentService extends MixinServiceAbstract implements IClassPro
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key) {
-        return (T) properties.get(key);
+        return getProperty(key, null);
     }
 
     @Override
