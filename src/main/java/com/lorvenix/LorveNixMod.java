@@ -234,12 +234,13 @@ public final class LorveNixMod {
     }
 
     /**
-     * Searches 24 blocks around pos and keeps only turtles whose controlsBlock(pos) is true.
+     * Searches 24 blocks around pos (56 up and down, to reach the top of the build volume) and
+     * keeps only turtles whose controlsBlock(pos) is true.
      * Distance is measured to the block's bottom centre (x + 0.5, y, z + 0.5). The result is empty
      * when no turtle matches.
      */
     private Optional<LorveNixEntity> nearestCarryingTurtle(ServerLevel level, BlockPos pos) {
-        return level.m_6443_(LorveNixEntity.class, new AABB(pos).m_82400_(24.0),
+        return level.m_6443_(LorveNixEntity.class, new AABB(pos).m_82377_(24.0, 56.0, 24.0),
                 turtle -> turtle.controlsBlock(pos)).stream()
                 .min(Comparator.comparingDouble(turtle -> turtle.m_20275_(pos.m_123341_() + 0.5,
                         pos.m_123342_(), pos.m_123343_() + 0.5)));
