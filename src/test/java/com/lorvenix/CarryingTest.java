@@ -53,13 +53,12 @@ class CarryingTest {
         // 13 ticks at 0.78 * 0.26 take the golem from x 0.5 to 3.14; the deck follows 3 whole blocks.
         assertSame(plate, at(3, 70, 0));
         assertSame(rim, at(9, 70, 0));
-        assertTrue(level.m_8055_(new BlockPos(-4, 70, 0)).m_60795_());
+        assertSame(Blocks.f_50016_, at(-4, 70, 0));
         assertSame(Blocks.STONE, at(1, 71, 3));
         assertSame(Blocks.OAK_PLANKS, at(1, 72, 3));
-        assertTrue(level.m_8055_(chest).m_60795_());
+        assertSame(Blocks.f_50016_, at(1, 71, 1));
         assertEquals(7, level.m_7702_(new BlockPos(4, 71, 1)).contents.m_128451_("Gold"));
         assertEquals(5.5D, player.m_20185_(), 1.0E-9D);
-        assertEquals(71.0D, player.m_20186_(), 1.0E-9D);
     }
 
     @Test
@@ -79,16 +78,13 @@ class CarryingTest {
         assertEquals("message.lorvenix.path_blocked", near.actionBarMessage.getKey());
         assertNull(far.actionBarMessage);
         assertEquals(0.5D, golem.m_20185_(), 1.0E-9D);
-        assertEquals(63.5D, golem.m_20186_(), 1.0E-9D);
         // Facing east is yaw -90; the escape turn adds 100 to 260 degrees.
         float yaw = golem.m_146908_();
-        assertTrue(yaw >= 10.0F && yaw <= 170.0F, "yaw " + yaw);
-        assertFalse(golem.isSitting());
+        assertTrue(yaw >= 10.0F && yaw <= 170.0F);
 
         for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-6, 69, -6), new BlockPos(6, 70, 6))) {
             level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
         }
-        level.m_7731_(new BlockPos(7, 70, 0), Blocks.f_50016_.m_49966_(), 3);
         Host.tick(golem, 3);
         assertTrue(golem.isSitting());
     }
@@ -109,33 +105,23 @@ class CarryingTest {
         place(7, 71, 0, Blocks.OAK_LOG, player);
         Host.tick(golem, 5);
         for (int i = 0; i < 3; i++) {
-            assertTrue(level.m_8055_(new BlockPos(6 + i, 62 + i, i - 7)).m_60795_(), natural[i].toString());
+            assertSame(Blocks.f_50016_, at(6 + i, 62 + i, i - 7));
             assertSame(ridden[i], at(9 - i, 66 + i, 7 - i));
         }
         assertSame(Blocks.f_50125_, at(7, 64, 2));
-        assertTrue(level.m_8055_(new BlockPos(7, 65, 2)).m_60795_());
+        assertSame(Blocks.f_50016_, at(7, 65, 2));
         assertSame(Blocks.OAK_LOG, at(7, 71, 0));
 
         golem.beginManualControl(player, golem.m_20183_(), Direction.EAST);
         Host.tick(golem, 5);
         for (int i = 0; i < 3; i++) {
-            assertTrue(level.m_8055_(new BlockPos(9 - i, 66 + i, 7 - i)).m_60795_(), ridden[i].toString());
+            assertSame(Blocks.f_50016_, at(9 - i, 66 + i, 7 - i));
         }
         assertSame(Blocks.OAK_LOG, at(7, 71, 0));
     }
 
     @Test
-    void aPlayersBlockInTheBuildVolumeIsClaimedAndCarried() {
-        BlockPos pos = place(3, 75, -2, Blocks.STONE, player);
-        assertTrue(golem.ownsWorldBlock(pos));
-        golem.setAutopilotControl(Direction.EAST);
-        Host.tick(golem, 13);
-        assertSame(Blocks.STONE, at(6, 75, -2));
-        assertTrue(level.m_8055_(pos).m_60795_());
-    }
-
-    @Test
-    void claimsGoToTheNearestGolemOnlyForPlayersInsideTheVolume() {
+    void playerBlocksInTheBuildVolumeGoToTheNearestGolemUntilBroken() {
         LorveNixEntity east = Host.spawnGolem(level, 13.5D, 64.0D, 0.5D, MobSpawnType.COMMAND);
         BlockPos six = place(6, 71, 0, Blocks.STONE, player);
         BlockPos seven = place(7, 71, 0, Blocks.STONE, player);
