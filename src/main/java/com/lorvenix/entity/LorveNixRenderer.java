@@ -42,7 +42,7 @@ public final class LorveNixRenderer extends MobRenderer<LorveNixEntity, LorveNix
     public ResourceLocation m_5478_(LorveNixEntity entity) {
         // Variants: 1 snow, 2 desert, 3 mushroom, 4 plains, 5 nether. Zero and any other value,
         // including negatives, fall back to JUNGLE. MaterialDetailsLayer repeats this numbering in
-        // four selectors, so a new variant has to be added to each of them as well.
+        // five selectors, so a new variant has to be added to each of them as well.
         return switch (entity.getVariant()) {
             case 1 -> SNOW;
             case 2 -> DESERT;
@@ -135,8 +135,8 @@ public final class LorveNixRenderer extends MobRenderer<LorveNixEntity, LorveNix
             // tinted the same way together.
             int overlay = LivingEntityRenderer.m_115338_(entity, 0.0F);
             // These three chains have no case for variant 3. A mushroom golem therefore gets the
-            // jungle defaults DETAILS, MOSS and ROOTS, and only its base texture and eyes differ
-            // from a jungle golem's.
+            // jungle defaults DETAILS, MOSS and ROOTS, and only its base texture, eyes and leg
+            // extras differ from a jungle golem's.
             ResourceLocation details = entity.getVariant() == 1 ? SNOW_DETAILS
                     : entity.getVariant() == 2 ? DESERT_DETAILS
                     : entity.getVariant() == 4 ? PLAINS_DETAILS
@@ -174,6 +174,27 @@ public final class LorveNixRenderer extends MobRenderer<LorveNixEntity, LorveNix
             m_117386_().renderPupils(pose, buffers.m_6299_(RenderType.m_110458_(PUPILS)), light, overlay);
             m_117386_().renderNostrils(pose, buffers.m_6299_(RenderType.m_110458_(SHELL)), light, overlay);
             m_117386_().renderHorn(pose, buffers.m_6299_(RenderType.m_110458_(BLACK_HORNS)), light, overlay);
+            // The parts the base pass hides: shell rim and leg decor always, the helm with its
+            // trim only while bound, and the leg extras of the golem's own variant (none for plains
+            // and nether).
+            m_117386_().renderShellRim(pose, buffers.m_6299_(RenderType.m_110458_(SHELL)), light, overlay);
+            m_117386_().renderLegDetails(pose, buffers.m_6299_(RenderType.m_110458_(details)), light, overlay);
+            if (entity.hasBoundHelm()) {
+                m_117386_().renderHelm(pose, buffers.m_6299_(RenderType.m_110458_(NEUTRAL_HELM)), light, overlay);
+                m_117386_().renderBlanketTrim(pose, buffers.m_6299_(RenderType.m_110458_(BLANKET_TRIM)), light, overlay);
+            }
+            switch (entity.getVariant()) {
+                case 0 -> {
+                    m_117386_().renderJungleLegRelics(pose, buffers.m_6299_(RenderType.m_110458_(JUNGLE_RELIC)), light, overlay);
+                    m_117386_().renderJungleSkullSockets(pose, buffers.m_6299_(RenderType.m_110458_(PUPILS)), light, overlay);
+                }
+                case 1 -> m_117386_().renderSnowLegCrystals(pose, buffers.m_6299_(RenderType.m_110458_(SNOW_CRYSTAL)), light, overlay);
+                case 2 -> m_117386_().renderDesertLegTalismans(pose, buffers.m_6299_(RenderType.m_110458_(DESERT_TALISMAN)), light, overlay);
+                case 3 -> {
+                    m_117386_().renderMushroomStems(pose, buffers.m_6299_(RenderType.m_110458_(MUSHROOM_STEM)), light, overlay);
+                    m_117386_().renderMushroomCaps(pose, buffers.m_6299_(RenderType.m_110458_(MUSHROOM_CAP)), light, overlay);
+                }
+            }
         }
     }
 }
