@@ -305,9 +305,9 @@ public final class LorveNixEntity extends PathfinderMob implements PlayerRideabl
             // The deck position the entity's current position asks for. An entity at y 63.5 gives
             // floor(63.5 + 7.1) = 70, the same deck y that createPlatform snaps it under.
             BlockPos desired = new BlockPos(
-                    Mth.m_14107_(this.m_20185_() + 0.5D),
+                    Mth.m_14107_(this.m_20185_()),
                     Mth.m_14107_(this.m_20186_() + SHELL_SURFACE_HEIGHT + 0.6D),
-                    Mth.m_14107_(this.m_20189_() + 0.5D)
+                    Mth.m_14107_(this.m_20189_())
             );
             boolean moveFailed = false;
             // Each call moves at most one block per axis, so up to 12 steps per tick let the
