@@ -155,15 +155,15 @@ class ControlAndCombatTest {
         assertEquals(Direction.WEST, east.m_60734_().m_6943_(east, Mirror.FRONT_BACK).m_61143_(TurtleHelmBlock.FACING));
 
         LorveNixEntity near = golem(13.5D);
-        BlockPos pos = new BlockPos(7, 71, 0);
-        assertTrue(golem.controlsBlock(pos));
+        BlockPos top = new BlockPos(7, 118, 0);
+        assertTrue(golem.controlsBlock(top));
         player.shiftKeyDown = true;
-        use(pos, east);
-        use(pos, east);
+        use(top, east);
+        use(top, east);
         assertTrue(near.isHoldingPosition());
         assertEquals("Autopilot off, the golem holds its position", text());
         player.shiftKeyDown = false;
-        use(pos, east);
+        use(top, east);
         assertSame(near, player.m_20202_());
         assertEquals("You take the helm", text());
     }

@@ -82,14 +82,15 @@ public final class TurtleHelmBlock extends HorizontalDirectionalBlock {
     }
 
     /**
-     * Shared with TurtleBehaviorSwitchBlock, hence package-private. Only golems whose
-     * controlsBlock accepts this position count. Among several, the one closest to the block's
+     * Shared with TurtleBehaviorSwitchBlock, hence package-private. Searches 24 around the block
+     * (56 up and down, to reach the top of the build volume); only golems whose controlsBlock
+     * accepts this position count. Among several, the one closest to the block's
      * bottom centre (x + 0.5, y, z + 0.5) wins, so a block at 10, 64, 10 measures from 10.5, 64,
      * 10.5. Returns null when none match.
      */
     @Nullable
     static LorveNixEntity findTurtle(ServerLevel level, BlockPos pos) {
-        return level.m_6443_(LorveNixEntity.class, new AABB(pos).m_82400_(24.0),
+        return level.m_6443_(LorveNixEntity.class, new AABB(pos).m_82377_(24.0, 56.0, 24.0),
                 turtle -> turtle.controlsBlock(pos))
                 .stream()
                 .min(Comparator.comparingDouble(turtle -> turtle.m_20275_(
