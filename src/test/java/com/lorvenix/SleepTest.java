@@ -46,6 +46,8 @@ class SleepTest {
         Host.spawnGolem(level, 0.5D, 64.0D, 0.5D, MobSpawnType.NATURAL);
         BlockPos onDeck = new BlockPos(2, 71, 0);
         assertEquals(onDeck, useBedWithMonsterNear(level, onDeck));
+        BlockPos highUp = onDeck.m_6630_(40);
+        assertEquals(highUp, useBedWithMonsterNear(level, highUp));
         assertNull(useBedWithMonsterNear(new ServerLevel(), onDeck));
     }
 }

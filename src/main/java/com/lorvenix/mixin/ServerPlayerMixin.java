@@ -45,10 +45,10 @@ public abstract class ServerPlayerMixin {
             }
 
             // AABB(pos) is one block; inflating by 24 gives a 49-block-wide search for a golem
-            // owning this bed.
+            // owning this bed, 56 up and down to reach beds high in the build volume.
             List<LorveNixEntity> turtles = level.m_6443_(
                     LorveNixEntity.class,
-                    new AABB(pos).m_82400_(24.0D),
+                    new AABB(pos).m_82377_(24.0D, 56.0D, 24.0D),
                     turtle -> turtle.ownsWorldBlock(pos)
             );
             // The first owning golem settles it.
