@@ -4,7 +4,7 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Values are kept as plain Java objects; nested tags are Tag instances. */
+// Values are kept as plain Java objects; nested tags are Tag instances.
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
@@ -60,7 +60,7 @@ public class CompoundTag implements Tag {
         return values.get(key) instanceof CompoundTag value ? value : new CompoundTag();
     }
 
-    /** Only lists of compounds (type 10) are kept by the stand-in. */
+    // Only lists of compounds (type 10) are kept by the stand-in.
     public ListTag m_128437_(String key, int type) {
         return values.get(key) instanceof ListTag value ? value : new ListTag();
     }

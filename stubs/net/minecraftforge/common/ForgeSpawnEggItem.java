@@ -19,10 +19,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 
-/**
- * The egg path: create the mob from its type, load the stack's EntityTag into it, place it,
- * finalizeSpawn (SPAWN_EGG), add it to the level.
- */
+// The egg path: create the mob from its type, load the stack's EntityTag into it, place it,
+// finalizeSpawn (SPAWN_EGG), add it to the level.
 public class ForgeSpawnEggItem extends Item {
     private final Supplier<? extends EntityType<? extends Mob>> type;
     public final int backgroundColor;

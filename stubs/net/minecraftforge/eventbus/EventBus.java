@@ -13,10 +13,8 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
-/**
- * A plain dispatcher: each listener takes the events of its parameter type and their subtypes.
- * register takes an object (its @SubscribeEvent instance methods) or a class (its static ones).
- */
+// A plain dispatcher: each listener takes the events of its parameter type and their subtypes.
+// register takes an object (its @SubscribeEvent instance methods) or a class (its static ones).
 public class EventBus implements IEventBus {
     private final List<Listener> listeners = new ArrayList<>();
 

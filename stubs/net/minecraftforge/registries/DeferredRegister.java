@@ -8,7 +8,7 @@ import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
 
-/** Holds the entries until the RegisterEvent of its registry runs their suppliers. */
+// Holds the entries until the RegisterEvent of its registry runs their suppliers.
 public class DeferredRegister<T> {
     private final IForgeRegistry<T> registry;
     private final String modid;

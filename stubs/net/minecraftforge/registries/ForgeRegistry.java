@@ -8,7 +8,7 @@ import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Names to values and back. */
+// Names to values and back.
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> keys = new HashMap<>();

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.20.1 / Forge 47, not the game.
 package com.mojang.blaze3d.vertex;
 
-/** No matrices: only the push depth, so unbalanced pushes and pops show. */
+// No matrices: only the push depth, so unbalanced pushes and pops show.
 public class PoseStack {
     public int depth;
 

@@ -3,7 +3,7 @@ package com.mojang.blaze3d.vertex;
 
 import net.minecraft.client.model.geom.ModelPart;
 
-/** Takes the cubes a visible ModelPart draws, instead of vertices. */
+// Takes the cubes a visible ModelPart draws, instead of vertices.
 public interface VertexConsumer {
     void addCube(ModelPart part, ModelPart.Cube cube);
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** One render type per texture. */
+// One render type per texture.
 public final class RenderType {
     private static final Map<ResourceLocation, RenderType> BY_TEXTURE = new HashMap<>();
     public final ResourceLocation texture;

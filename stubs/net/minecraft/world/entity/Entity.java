@@ -19,11 +19,9 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * Position, rotation, motion, bounding box, synched data, riders and tick count. What the game
- * would work out from the world (in water, eye in a fluid, on ground, collision, fire, facing) is
- * a public field that the host part sets.
- */
+// Position, rotation, motion, bounding box, synched data, riders and tick count. What the game
+// would work out from the world (in water, eye in a fluid, on ground, collision, fire, facing) is
+// a public field that the host part sets.
 public abstract class Entity {
     private static int nextId;
     private final EntityType<?> type;

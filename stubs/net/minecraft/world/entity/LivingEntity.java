@@ -17,10 +17,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * Health and attributes from the set registered for the type. One tick runs the AI, then travel
- * (through the ridden hooks while a player controls it), then places the riders.
- */
+// Health and attributes from the set registered for the type. One tick runs the AI, then travel
+// (through the ridden hooks while a player controls it), then places the riders.
 public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private float health;
@@ -146,10 +144,8 @@ public abstract class LivingEntity extends Entity {
     protected void m_6140_() {
     }
 
-    /**
-     * Input turns into horizontal motion along the yaw at the current speed (slowed by
-     * m_6108_ in a fluid); then the position moves by the motion.
-     */
+    // Input turns into horizontal motion along the yaw at the current speed (slowed by
+    // m_6108_ in a fluid); then the position moves by the motion.
     public void m_7023_(Vec3 input) {
         Vec3 motion = m_20184_();
         if (input.f_82479_ * input.f_82479_ + input.f_82481_ * input.f_82481_ > 1.0E-7D) {

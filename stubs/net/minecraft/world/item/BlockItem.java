@@ -10,7 +10,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
 
-/** Places its block on the clicked face, then posts the Forge place event. */
+// Places its block on the clicked face, then posts the Forge place event.
 public class BlockItem extends Item {
     private final Block block;
 

@@ -27,7 +27,7 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
 
-/** Blocks in a map (air elsewhere), block entities by position, entities in a list. */
+// Blocks in a map (air elsewhere), block entities by position, entities in a list.
 public class Level implements BlockGetter {
     public final boolean f_46443_;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -113,7 +113,7 @@ public class Level implements BlockGetter {
         return m_6443_(Entity.class, box, entity -> entity != except && predicate.test(entity));
     }
 
-    /** True when no block whose collision shape is solid for the entity overlaps the box. */
+    // True when no block whose collision shape is solid for the entity overlaps the box.
     public boolean m_45756_(@Nullable Entity entity, AABB box) {
         for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(box.minX, box.minY, box.minZ),
                 new BlockPos(Mth.m_14107_(box.maxX - 1.0E-7D), Mth.m_14107_(box.maxY - 1.0E-7D), Mth.m_14107_(box.maxZ - 1.0E-7D)))) {

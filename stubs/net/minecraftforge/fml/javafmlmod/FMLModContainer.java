@@ -33,12 +33,10 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
-/**
- * Loads one @Mod class as FML does, in the plainest form: checks that META-INF/mods.toml declares
- * its id, constructs it with its own mod bus current, registers its @Mod.EventBusSubscriber classes,
- * then posts the mod-bus events of loading. As a client it also loads the mod's en_us language
- * file and posts the client events.
- */
+// Loads one @Mod class as FML does, in the plainest form: checks that META-INF/mods.toml declares
+// its id, constructs it with its own mod bus current, registers its @Mod.EventBusSubscriber classes,
+// then posts the mod-bus events of loading. As a client it also loads the mod's en_us language
+// file and posts the client events.
 public class FMLModContainer {
     public final String modId;
     public final IEventBus eventBus = new EventBus();

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.stream.Stream;
 
-/** Draws its cubes and then its children to the consumer, only while visible. */
+// Draws its cubes and then its children to the consumer, only while visible.
 public final class ModelPart {
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;

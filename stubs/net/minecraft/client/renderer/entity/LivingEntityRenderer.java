@@ -12,7 +12,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.world.entity.LivingEntity;
 
-/** render: setupAnim, the model with the buffer of the entity's texture, then each layer. */
+// render: setupAnim, the model with the buffer of the entity's texture, then each layer.
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> {
     protected final M model;
     private final List<RenderLayer<T, M>> layers = new ArrayList<>();

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** Hands, abilities, sneaking (Entity.shiftKeyDown) and the last action-bar message. */
+// Hands, abilities, sneaking (Entity.shiftKeyDown) and the last action-bar message.
 public class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private ItemStack mainHand = ItemStack.EMPTY;

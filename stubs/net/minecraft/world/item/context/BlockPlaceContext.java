@@ -4,7 +4,7 @@ package net.minecraft.world.item.context;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
-/** Places into the clicked block when it can be replaced, else beside it on the clicked face. */
+// Places into the clicked block when it can be replaced, else beside it on the clicked face.
 public class BlockPlaceContext extends UseOnContext {
     public BlockPlaceContext(UseOnContext context) {
         super(context.m_43723_(), context.m_43724_(), context.hit());

@@ -7,7 +7,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** The vanilla blocks that the mod names, and the few more that the host part and tests build with. */
+// The vanilla blocks that the mod names, and the few more that the host part and tests build with.
 public final class Blocks {
     public static final Block f_50016_ = register("air", new Block(Properties.m_284310_().air()));
     public static final Block f_50033_ = register("cobweb", new Block(Properties.m_284310_().noCollission().m_60978_(4.0F)));

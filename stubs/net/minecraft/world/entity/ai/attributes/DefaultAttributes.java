@@ -6,7 +6,7 @@ import java.util.Map;
 
 import net.minecraft.world.entity.EntityType;
 
-/** The attribute sets per entity type: the player's, and those that EntityAttributeCreationEvent puts. */
+// The attribute sets per entity type: the player's, and those that EntityAttributeCreationEvent puts.
 public final class DefaultAttributes {
     public static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>(Map.of(EntityType.PLAYER,
             new AttributeSupplier.Builder().m_22268_(Attributes.f_22276_, 20.0D).m_22268_(Attributes.f_22279_, 0.1D).m_22265_()));

@@ -4,7 +4,7 @@ package net.minecraft.world.entity.ai.control;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
-/** Faces the wanted position and walks forward at the wanted speed times the movement speed. */
+// Faces the wanted position and walks forward at the wanted speed times the movement speed.
 public class MoveControl {
     private final Mob mob;
     public double wantedX, wantedY, wantedZ, speedModifier;

@@ -6,10 +6,8 @@ import java.util.Comparator;
 import java.util.EnumSet;
 import java.util.List;
 
-/**
- * Each tick: running goals that can no longer continue stop; idle goals that can be used start,
- * unless a running goal of higher priority holds one of their flags; running goals tick.
- */
+// Each tick: running goals that can no longer continue stop; idle goals that can be used start,
+// unless a running goal of higher priority holds one of their flags; running goals tick.
 public class GoalSelector {
     private final List<WrappedGoal> goals = new ArrayList<>();
 

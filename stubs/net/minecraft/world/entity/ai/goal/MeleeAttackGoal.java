@@ -6,7 +6,7 @@ import java.util.EnumSet;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 
-/** Walks to the target and attacks it whenever it is within reach and the interval has passed. */
+// Walks to the target and attacks it whenever it is within reach and the interval has passed.
 public class MeleeAttackGoal extends Goal {
     protected final PathfinderMob f_25540_;
     private final double speedModifier;

@@ -3,7 +3,7 @@ package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;
 
-/** Looking is not modelled by the stand-in; the goal never starts. */
+// Looking is not modelled by the stand-in; the goal never starts.
 public class RandomLookAroundGoal extends Goal {
     public RandomLookAroundGoal(Mob mob) {
     }

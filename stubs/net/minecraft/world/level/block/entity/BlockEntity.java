@@ -5,7 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Keeps its contents as a plain tag; what a chest or furnace holds lives there. */
+// Keeps its contents as a plain tag; what a chest or furnace holds lives there.
 public class BlockEntity {
     private BlockPos pos;
     private final BlockState state;

@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
 
-/** One instance per block and property values: the owning block hands out the canonical copy. */
+// One instance per block and property values: the owning block hands out the canonical copy.
 public class BlockState {
     private final Block block;
     private final Map<Property<?>, Comparable<?>> values;

@@ -12,7 +12,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 
-/** Targets the nearest entity of the class within follow range that passes the selector and canAttack. */
+// Targets the nearest entity of the class within follow range that passes the selector and canAttack.
 public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     private final Mob mob;
     private final Class<T> targetType;
