@@ -26,10 +26,6 @@ public class Component {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args.clone();
-    }
-
     // As the client shows it: the translation with %s filled, or the key when there is none.
     public String getString() {
         Object[] shown = Arrays.stream(args).map(arg -> arg instanceof Component component ? component.getString() : arg).toArray();

@@ -63,10 +63,6 @@ public abstract class Mob extends LivingEntity {
         return moveControl;
     }
 
-    public PathNavigation m_21573_() {
-        return f_21344_;
-    }
-
     @Nullable
     public LivingEntity m_5448_() {
         return target;
@@ -94,10 +90,6 @@ public abstract class Mob extends LivingEntity {
 
     public void m_21530_() {
         this.persistenceRequired = true;
-    }
-
-    public boolean m_21532_() {
-        return persistenceRequired || m_8023_();
     }
 
     public boolean m_8023_() {

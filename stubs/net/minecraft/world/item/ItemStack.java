@@ -22,10 +22,6 @@ public final class ItemStack {
         this.count = count;
     }
 
-    public Item m_41720_() {
-        return item;
-    }
-
     public int m_41613_() {
         return count;
     }

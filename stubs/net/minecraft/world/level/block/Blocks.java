@@ -29,7 +29,6 @@ public final class Blocks {
     public static final Block f_50571_ = register("bamboo", new Block(Properties.m_284310_().m_60978_(1.0F)));
 
     public static final Block STONE = register("stone", new Block(Properties.m_284310_().m_60978_(1.5F)));
-    public static final Block BEDROCK = register("bedrock", new Block(Properties.m_284310_().m_60978_(-1.0F)));
     public static final Block WATER = register("water", new Block(Properties.m_284310_().replaceable().m_60978_(100.0F)));
     public static final Block LAVA = register("lava", new Block(Properties.m_284310_().replaceable().m_60978_(100.0F)));
     public static final Block GRASS = register("grass", new BushBlock(Properties.m_284310_().replaceable()));
@@ -37,9 +36,7 @@ public final class Blocks {
     public static final Block OAK_LEAVES = register("oak_leaves", tagged(BlockTags.f_13035_, new Block(Properties.m_284310_().m_60978_(0.2F))));
     public static final Block OAK_PLANKS = register("oak_planks", tagged(BlockTags.f_13090_, new Block(Properties.m_284310_().m_60978_(2.0F))));
     public static final Block OAK_FENCE = register("oak_fence", tagged(BlockTags.f_13098_, new FenceBlock(Properties.m_284310_().m_60978_(2.0F))));
-    public static final Block OAK_FENCE_GATE = register("oak_fence_gate", new FenceGateBlock(Properties.m_284310_().m_60978_(2.0F)));
     public static final Block OAK_DOOR = register("oak_door", new DoorBlock(Properties.m_284310_().m_60978_(3.0F)));
-    public static final Block OAK_TRAPDOOR = register("oak_trapdoor", new TrapDoorBlock(Properties.m_284310_().m_60978_(3.0F)));
     public static final Block GLASS = register("glass", new GlassBlock(Properties.m_284310_().m_60978_(0.3F)));
     public static final Block CHEST = register("chest", new ChestBlock(Properties.m_284310_().m_60978_(2.5F)));
     public static final Block RED_BED = register("red_bed", new BedBlock(Properties.m_284310_().m_60978_(0.2F)));

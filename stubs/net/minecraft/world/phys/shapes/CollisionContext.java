@@ -6,10 +6,6 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
 
 public interface CollisionContext {
-    static CollisionContext m_82749_() {
-        return new EntityCollisionContext(null);
-    }
-
     static CollisionContext m_82750_(@Nullable Entity entity) {
         return new EntityCollisionContext(entity);
     }

@@ -8,21 +8,11 @@ import net.minecraft.world.level.block.state.BlockState;
 // Keeps its contents as a plain tag; what a chest or furnace holds lives there.
 public class BlockEntity {
     private BlockPos pos;
-    private final BlockState state;
     public CompoundTag contents = new CompoundTag();
     public int changes;
 
     public BlockEntity(BlockPos pos, BlockState state) {
         this.pos = pos;
-        this.state = state;
-    }
-
-    public BlockPos getBlockPos() {
-        return pos;
-    }
-
-    public BlockState getBlockState() {
-        return state;
     }
 
     public CompoundTag m_187480_() {

@@ -27,10 +27,6 @@ public class BlockState {
         return new StateDefinition<>(block.canonicalState(new BlockState(block, first)));
     }
 
-    public Map<Property<?>, Comparable<?>> getValues() {
-        return values;
-    }
-
     public Block m_60734_() {
         return block;
     }
