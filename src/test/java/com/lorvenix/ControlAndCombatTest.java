@@ -20,14 +20,12 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
@@ -48,20 +46,14 @@ class ControlAndCombatTest {
     private static final BlockPos DECK = new BlockPos(3, 70, 0);
     private static final BlockPos ON_DECK = DECK.m_7494_();
     // Hostile by class alone; by category alone until tamed; neutral.
-    private static final EntityType<Monster> ENEMY = type(Monster::new, MobCategory.CREATURE);
-    private static final EntityType<TamableAnimal> PET = type(TamableAnimal::new, MobCategory.MONSTER);
-    private static final EntityType<TamableAnimal> ANIMAL = type(TamableAnimal::new, MobCategory.CREATURE);
+    private static final EntityType<Monster> ENEMY = Host.mobType(Monster::new, MobCategory.CREATURE);
+    private static final EntityType<TamableAnimal> PET = Host.mobType(TamableAnimal::new, MobCategory.MONSTER);
+    private static final EntityType<TamableAnimal> ANIMAL = Host.mobType(TamableAnimal::new, MobCategory.CREATURE);
     private final ServerLevel level = new ServerLevel();
     private final ServerPlayer player = Host.player(level, 3.5D, 71.0D, 0.5D);
     private final LorveNixEntity golem = golem(0.5D);
     private final BlockState helm = LorveNixMod.TURTLE_HELM.get().m_49966_();
     private final BlockState toggle = LorveNixMod.TURTLE_BEHAVIOR_SWITCH.get().m_49966_();
-
-    private static <T extends Mob> EntityType<T> type(EntityType.EntityFactory<T> factory, MobCategory category) {
-        EntityType<T> type = new EntityType<>(factory, category, new EntityDimensions(0.6F, 1.95F));
-        DefaultAttributes.SUPPLIERS.put(type, Mob.m_21552_().m_22265_());
-        return type;
-    }
 
     private <T extends Mob> T add(EntityType<T> type, double x, double y) {
         T mob = type.m_20615_(level);

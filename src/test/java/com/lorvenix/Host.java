@@ -6,7 +6,12 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.javafmlmod.FMLModContainer;
 
@@ -44,6 +49,13 @@ public final class Host {
         player.m_6034_(x, y, z);
         level.m_7967_(player);
         return player;
+    }
+
+    /** A mob type for the tests, with the plain mob attributes registered as EntityAttributeCreationEvent would. */
+    public static <T extends Mob> EntityType<T> mobType(EntityType.EntityFactory<T> factory, MobCategory category) {
+        EntityType<T> type = new EntityType<>(factory, category, new EntityDimensions(0.6F, 1.95F));
+        DefaultAttributes.SUPPLIERS.put(type, Mob.m_21552_().m_22265_());
+        return type;
     }
 
     /** Runs the entity's tick as the game calls it, the given number of times. */

@@ -19,7 +19,7 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.monster.Monster;
 
 import org.junit.jupiter.api.Test;
@@ -95,7 +95,7 @@ class RenderingTest {
         assertEquals(0.1222F, head.f_104203_, 1e-4F);
 
         // Only the bite starts a snap; 6 ticks in, the thrust is full.
-        golem.m_7327_(new Monster((EntityType) EntityType.PLAYER, level)); // any Enemy; the player's type has attributes
+        golem.m_7327_(Host.mobType(Monster::new, MobCategory.MONSTER).m_20615_(level));
         Host.tick(golem, 6);
         render(golem);
         assertEquals(0.12F, jaw.f_104203_, 1e-4F);

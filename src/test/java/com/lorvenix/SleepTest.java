@@ -8,13 +8,9 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
@@ -25,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 /** Job 23: the mixin lets a player sleep with monsters near in a bed that a golem owns. */
 class SleepTest {
-    private static final EntityType<Monster> MONSTER = new EntityType<>(Monster::new, MobCategory.MONSTER, new EntityDimensions(0.6F, 1.95F));
+    private static final EntityType<Monster> MONSTER = Host.mobType(Monster::new, MobCategory.MONSTER);
 
     /** The player places a bed at pos and uses it from beside it, a monster 4 blocks away; returns where the player sleeps. */
     private static BlockPos useBedWithMonsterNear(ServerLevel level, BlockPos pos) {
@@ -41,7 +37,6 @@ class SleepTest {
 
     @Test
     void monstersNearDoNotStopSleepInAGolemsBed() {
-        DefaultAttributes.SUPPLIERS.put(MONSTER, new AttributeSupplier.Builder().m_22268_(Attributes.f_22276_, 20.0D).m_22265_());
         ServerLevel level = new ServerLevel();
         Host.spawnGolem(level, 0.5D, 64.0D, 0.5D, MobSpawnType.NATURAL);
         BlockPos onDeck = new BlockPos(2, 71, 0);
