@@ -720,7 +720,7 @@ public final class LorveNixEntity extends PathfinderMob implements PlayerRideabl
                 BlockPos worldPos = this.platformCenter.m_7918_(
                         relative.m_123341_(), relative.m_123342_(), relative.m_123343_());
                 if (this.m_9236_().m_8055_(worldPos).m_60734_() instanceof LivingShellBlock) {
-                    this.m_9236_().m_7731_(worldPos, Blocks.f_50016_.m_49966_(), 82);
+                    this.m_9236_().m_7731_(worldPos, Blocks.f_50016_.m_49966_(), MOVE_FLAGS);
                     obsolete.add(relative);
                 }
             }
