@@ -44,11 +44,11 @@ public final class LorveNixRenderer extends MobRenderer<LorveNixEntity, LorveNix
         // including negatives, fall back to JUNGLE. MaterialDetailsLayer repeats this numbering in
         // five selectors, so a new variant has to be added to each of them as well.
         return switch (entity.getVariant()) {
-            case 1 -> SNOW;
-            case 2 -> DESERT;
-            case 3 -> MUSHROOM;
-            case 4 -> PLAINS;
-            case 5 -> NETHER;
+            case LorveNixEntity.VARIANT_SNOW -> SNOW;
+            case LorveNixEntity.VARIANT_DESERT -> DESERT;
+            case LorveNixEntity.VARIANT_MUSHROOM -> MUSHROOM;
+            case LorveNixEntity.VARIANT_PLAINS -> PLAINS;
+            case LorveNixEntity.VARIANT_NETHER -> NETHER;
             default -> JUNGLE;
         };
     }
@@ -137,18 +137,18 @@ public final class LorveNixRenderer extends MobRenderer<LorveNixEntity, LorveNix
             // These three chains have no case for variant 3. A mushroom golem therefore gets the
             // jungle defaults DETAILS, MOSS and ROOTS, and only its base texture, eyes and leg
             // extras differ from a jungle golem's.
-            ResourceLocation details = entity.getVariant() == 1 ? SNOW_DETAILS
-                    : entity.getVariant() == 2 ? DESERT_DETAILS
-                    : entity.getVariant() == 4 ? PLAINS_DETAILS
-                    : entity.getVariant() == 5 ? NETHER_DETAILS : DETAILS;
-            ResourceLocation growth = entity.getVariant() == 1 ? SNOW_GROWTH
-                    : entity.getVariant() == 2 ? DESERT_GROWTH
-                    : entity.getVariant() == 4 ? PLAINS_GROWTH
-                    : entity.getVariant() == 5 ? NETHER_GROWTH : MOSS;
-            ResourceLocation roots = entity.getVariant() == 1 ? SNOW_ROOTS
-                    : entity.getVariant() == 2 ? DESERT_ROOTS
-                    : entity.getVariant() == 4 ? PLAINS_ROOTS
-                    : entity.getVariant() == 5 ? NETHER_ROOTS : ROOTS;
+            ResourceLocation details = entity.getVariant() == LorveNixEntity.VARIANT_SNOW ? SNOW_DETAILS
+                    : entity.getVariant() == LorveNixEntity.VARIANT_DESERT ? DESERT_DETAILS
+                    : entity.getVariant() == LorveNixEntity.VARIANT_PLAINS ? PLAINS_DETAILS
+                    : entity.getVariant() == LorveNixEntity.VARIANT_NETHER ? NETHER_DETAILS : DETAILS;
+            ResourceLocation growth = entity.getVariant() == LorveNixEntity.VARIANT_SNOW ? SNOW_GROWTH
+                    : entity.getVariant() == LorveNixEntity.VARIANT_DESERT ? DESERT_GROWTH
+                    : entity.getVariant() == LorveNixEntity.VARIANT_PLAINS ? PLAINS_GROWTH
+                    : entity.getVariant() == LorveNixEntity.VARIANT_NETHER ? NETHER_GROWTH : MOSS;
+            ResourceLocation roots = entity.getVariant() == LorveNixEntity.VARIANT_SNOW ? SNOW_ROOTS
+                    : entity.getVariant() == LorveNixEntity.VARIANT_DESERT ? DESERT_ROOTS
+                    : entity.getVariant() == LorveNixEntity.VARIANT_PLAINS ? PLAINS_ROOTS
+                    : entity.getVariant() == LorveNixEntity.VARIANT_NETHER ? NETHER_ROOTS : ROOTS;
             // Each part asks for a buffer bound to its own texture, so no part picks up the
             // texture of the part drawn before it.
             m_117386_().renderBodyDetails(pose, buffers.m_6299_(RenderType.m_110458_(details)), light, overlay);
@@ -163,11 +163,11 @@ public final class LorveNixRenderer extends MobRenderer<LorveNixEntity, LorveNix
             // Unlike the chains above, this switch gives mushroom its own eyes. Unknown variants
             // fall back to the jungle eyes, the same default as the base texture.
             ResourceLocation eyeTexture = switch (entity.getVariant()) {
-                case 1 -> SNOW_EYES;
-                case 2 -> DESERT_EYES;
-                case 3 -> MUSHROOM_EYES;
-                case 4 -> PLAINS_EYES;
-                case 5 -> NETHER_EYES;
+                case LorveNixEntity.VARIANT_SNOW -> SNOW_EYES;
+                case LorveNixEntity.VARIANT_DESERT -> DESERT_EYES;
+                case LorveNixEntity.VARIANT_MUSHROOM -> MUSHROOM_EYES;
+                case LorveNixEntity.VARIANT_PLAINS -> PLAINS_EYES;
+                case LorveNixEntity.VARIANT_NETHER -> NETHER_EYES;
                 default -> JUNGLE_EYES;
             };
             m_117386_().renderEyes(pose, buffers.m_6299_(RenderType.m_110458_(eyeTexture)), light, overlay);
@@ -184,13 +184,13 @@ public final class LorveNixRenderer extends MobRenderer<LorveNixEntity, LorveNix
                 m_117386_().renderBlanketTrim(pose, buffers.m_6299_(RenderType.m_110458_(BLANKET_TRIM)), light, overlay);
             }
             switch (entity.getVariant()) {
-                case 0 -> {
+                case LorveNixEntity.VARIANT_JUNGLE -> {
                     m_117386_().renderJungleLegRelics(pose, buffers.m_6299_(RenderType.m_110458_(JUNGLE_RELIC)), light, overlay);
                     m_117386_().renderJungleSkullSockets(pose, buffers.m_6299_(RenderType.m_110458_(PUPILS)), light, overlay);
                 }
-                case 1 -> m_117386_().renderSnowLegCrystals(pose, buffers.m_6299_(RenderType.m_110458_(SNOW_CRYSTAL)), light, overlay);
-                case 2 -> m_117386_().renderDesertLegTalismans(pose, buffers.m_6299_(RenderType.m_110458_(DESERT_TALISMAN)), light, overlay);
-                case 3 -> {
+                case LorveNixEntity.VARIANT_SNOW -> m_117386_().renderSnowLegCrystals(pose, buffers.m_6299_(RenderType.m_110458_(SNOW_CRYSTAL)), light, overlay);
+                case LorveNixEntity.VARIANT_DESERT -> m_117386_().renderDesertLegTalismans(pose, buffers.m_6299_(RenderType.m_110458_(DESERT_TALISMAN)), light, overlay);
+                case LorveNixEntity.VARIANT_MUSHROOM -> {
                     m_117386_().renderMushroomStems(pose, buffers.m_6299_(RenderType.m_110458_(MUSHROOM_STEM)), light, overlay);
                     m_117386_().renderMushroomCaps(pose, buffers.m_6299_(RenderType.m_110458_(MUSHROOM_CAP)), light, overlay);
                 }
