@@ -104,20 +104,20 @@ public final class LorveNixMod {
 
     /**
      * The egg gets the RegistryObject itself, not get(), so the entity type need not exist when
-     * this item is built. The trailing index runs 0 through 5, one per egg, in declaration order.
+     * this item is built. Each egg passes its own variant.
      */
     public static final RegistryObject<Item> TURTLE_GOLEM_SPAWN_EGG = ITEMS.register("turtle_golem_spawn_egg", () ->
-            new TurtleVariantSpawnEggItem(TURTLE_GOLEM, 0x315B3A, 0x8D713C, 0, new Item.Properties()));
+            new TurtleVariantSpawnEggItem(TURTLE_GOLEM, 0x315B3A, 0x8D713C, LorveNixEntity.VARIANT_JUNGLE, new Item.Properties()));
     public static final RegistryObject<Item> SNOW_TURTLE_GOLEM_SPAWN_EGG = ITEMS.register("snow_turtle_golem_spawn_egg", () ->
-            new TurtleVariantSpawnEggItem(TURTLE_GOLEM, 0xDDECF2, 0x68A9C4, 1, new Item.Properties()));
+            new TurtleVariantSpawnEggItem(TURTLE_GOLEM, 0xDDECF2, 0x68A9C4, LorveNixEntity.VARIANT_SNOW, new Item.Properties()));
     public static final RegistryObject<Item> DESERT_TURTLE_GOLEM_SPAWN_EGG = ITEMS.register("desert_turtle_golem_spawn_egg", () ->
-            new TurtleVariantSpawnEggItem(TURTLE_GOLEM, 0xD6A85F, 0x8C4E2B, 2, new Item.Properties()));
+            new TurtleVariantSpawnEggItem(TURTLE_GOLEM, 0xD6A85F, 0x8C4E2B, LorveNixEntity.VARIANT_DESERT, new Item.Properties()));
     public static final RegistryObject<Item> MUSHROOM_TURTLE_GOLEM_SPAWN_EGG = ITEMS.register("mushroom_turtle_golem_spawn_egg", () ->
-            new TurtleVariantSpawnEggItem(TURTLE_GOLEM, 0x6E355F, 0xD94B45, 3, new Item.Properties()));
+            new TurtleVariantSpawnEggItem(TURTLE_GOLEM, 0x6E355F, 0xD94B45, LorveNixEntity.VARIANT_MUSHROOM, new Item.Properties()));
     public static final RegistryObject<Item> PLAINS_TURTLE_GOLEM_SPAWN_EGG = ITEMS.register("plains_turtle_golem_spawn_egg", () ->
-            new TurtleVariantSpawnEggItem(TURTLE_GOLEM, 0x7A5B3A, 0x71A84F, 4, new Item.Properties()));
+            new TurtleVariantSpawnEggItem(TURTLE_GOLEM, 0x7A5B3A, 0x71A84F, LorveNixEntity.VARIANT_PLAINS, new Item.Properties()));
     public static final RegistryObject<Item> NETHER_TURTLE_GOLEM_SPAWN_EGG = ITEMS.register("nether_turtle_golem_spawn_egg", () ->
-            new TurtleVariantSpawnEggItem(TURTLE_GOLEM, 0x5A1914, 0xF06A24, 5, new Item.Properties()));
+            new TurtleVariantSpawnEggItem(TURTLE_GOLEM, 0x5A1914, 0xF06A24, LorveNixEntity.VARIANT_NETHER, new Item.Properties()));
     /**
      * get() runs inside the supplier, at item registration. Forge registers blocks before items,
      * so the helm block already exists by then.
