@@ -587,7 +587,7 @@ public final class LorveNixEntity extends PathfinderMob implements PlayerRideabl
             }
             player.m_5661_(
                     Component.m_237110_("message.lorvenix.repaired",
-                            new Object[]{Math.round(this.m_21223_()), Math.round(this.m_21233_())}),
+                            Math.round(this.m_21223_()), Math.round(this.m_21233_())),
                     true
             );
             return InteractionResult.CONSUME;
