@@ -1386,8 +1386,8 @@ public final class LorveNixEntity extends PathfinderMob implements PlayerRideabl
      * Yaw 0 gives (0, 0, 1); yaw 90 gives (-1, 0, 0). The factor converts degrees to radians.
      */
     private Vec3 neckForward() {
-        double radians = this.m_146908_() * 0.017453292F;
-        return new Vec3(-Mth.m_14031_((float) radians), 0.0D, Mth.m_14089_((float) radians));
+        float radians = this.m_146908_() * 0.017453292F;
+        return new Vec3(-Mth.m_14031_(radians), 0.0D, Mth.m_14089_(radians));
     }
 
     @Override
