@@ -268,7 +268,7 @@ public final class LorveNixModel extends HierarchicalModel<LorveNixEntity> {
      * both states, so between calls they stay hidden and are shown only inside the method that
      * draws them.
      */
-    private void specialVisible(boolean visible) {
+    private void setOverlayPartsVisible(boolean visible) {
         shellRim.f_104207_ = visible; bodyDetails.f_104207_ = visible; moss.f_104207_ = visible; teeth.f_104207_ = visible; eyes.f_104207_ = visible; pupils.f_104207_ = visible; nostrils.f_104207_ = visible; horn.f_104207_ = visible; faceMoss.f_104207_ = visible; jungleGrowth.f_104207_ = visible;
         helm.f_104207_ = false; blanketTrim.f_104207_ = false;
         for (ModelPart decor : legDecor) decor.f_104207_ = visible;
@@ -284,9 +284,9 @@ public final class LorveNixModel extends HierarchicalModel<LorveNixEntity> {
     public void m_7695_(PoseStack pose, VertexConsumer consumer, int light, int overlay, float r, float g, float b, float a) {
         // Must stay paired with the call after the draw; if the restoring call is lost,
         // renderShellRim, renderMoss and the other direct renderers find their parts still hidden.
-        specialVisible(false);
+        setOverlayPartsVisible(false);
         root.m_104306_(pose, consumer, light, overlay, r, g, b, a);
-        specialVisible(true);
+        setOverlayPartsVisible(true);
     }
 
     /**
@@ -320,7 +320,8 @@ public final class LorveNixModel extends HierarchicalModel<LorveNixEntity> {
     }
 
     /**
-     * specialVisible keeps the helm hidden between calls, so it is shown only while drawn here.
+     * setOverlayPartsVisible keeps the helm hidden between calls, so it is shown only while
+     * drawn here.
      */
     public void renderHelm(PoseStack pose, VertexConsumer consumer, int light, int overlay) {
         helm.f_104207_ = true; helm.m_104301_(pose, consumer, light, overlay); helm.f_104207_ = false;
@@ -362,8 +363,8 @@ public final class LorveNixModel extends HierarchicalModel<LorveNixEntity> {
             pose.m_85836_();
             root.m_104299_(pose);
             legs[i].m_104299_(pose);
-            // specialVisible keeps these parts hidden, so each one is shown only for its own draw
-            // and hidden again before the next leg.
+            // setOverlayPartsVisible keeps these parts hidden, so each one is shown only for its own
+            // draw and hidden again before the next leg.
             parts[i].f_104207_ = true;
             parts[i].m_104301_(pose, consumer, light, overlay);
             parts[i].f_104207_ = false;
