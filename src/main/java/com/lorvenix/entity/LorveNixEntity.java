@@ -146,7 +146,7 @@ public final class LorveNixEntity extends PathfinderMob implements PlayerRideabl
      * Reset on load. It is retried every 100 ticks until ensurePlatformIntegrity finds no foreign
      * block in the shell.
      */
-    private boolean platformThicknessVerified;
+    private boolean platformIntegrityVerified;
     private int mountedJumpCooldown;
 
     public LorveNixEntity(EntityType<? extends PathfinderMob> type, Level level) {
@@ -382,8 +382,8 @@ public final class LorveNixEntity extends PathfinderMob implements PlayerRideabl
         }
 
         if (!this.m_9236_().f_46443_ && this.platformCenter != null
-                && !platformThicknessVerified && this.f_19797_ % 100 == 1) {
-            platformThicknessVerified = ensurePlatformIntegrity();
+                && !platformIntegrityVerified && this.f_19797_ % 100 == 1) {
+            platformIntegrityVerified = ensurePlatformIntegrity();
         }
     }
 
@@ -660,7 +660,7 @@ public final class LorveNixEntity extends PathfinderMob implements PlayerRideabl
             this.m_9236_().m_7731_(pos, shellState(rim), 3);
             claimOwnedBlock(pos.m_121996_(center), this.m_9236_().m_8055_(pos));
         }
-        platformThicknessVerified = true;
+        platformIntegrityVerified = true;
         shellMaterialsDirty = false;
         return true;
     }
@@ -1493,7 +1493,7 @@ public final class LorveNixEntity extends PathfinderMob implements PlayerRideabl
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         this.healthCapVerified = false;
-        this.platformThicknessVerified = false;
+        this.platformIntegrityVerified = false;
         setSitting(tag.m_128471_("Sitting"));
         if (tag.m_128441_("PlatformCenter")) {
             this.platformCenter = BlockPos.m_122022_(tag.m_128454_("PlatformCenter"));
